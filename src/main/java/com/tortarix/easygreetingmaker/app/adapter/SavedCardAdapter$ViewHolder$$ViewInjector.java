@@ -1,0 +1,29 @@
+package com.tortarix.easygreetingmaker.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tortarix.easygreetingmaker.app.R;
+
+public class SavedCardAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final SavedCardAdapter.ViewHolder target, Object source) {
+    View view;
+    // Throws if the row layout has no such id. The quoted text names the field in that error.
+    view = finder.findRequiredView(source, R.id.textViewName, "field 'name'");
+    target.name = (TextView) view;
+    view = finder.findRequiredView(source, R.id.textViewText, "field 'text'");
+    target.text = (TextView) view;
+    view = finder.findRequiredView(source, R.id.imageViewIcon, "field 'icon'");
+    target.icon = (ImageView) view;
+  }
+
+  public static void reset(SavedCardAdapter.ViewHolder target) {
+    // Releases every view the holder references.
+    target.name = null;
+    target.text = null;
+    target.icon = null;
+  }
+}
