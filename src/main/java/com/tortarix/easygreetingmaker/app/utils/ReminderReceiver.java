@@ -13,7 +13,6 @@ import com.tortarix.easygreetingmaker.app.R;
 import com.tortarix.easygreetingmaker.app.model.Category;
 import com.tortarix.easygreetingmaker.app.model.Reminder;
 import com.tortarix.easygreetingmaker.app.ui.CardEditActivity;
-import com.tortarix.easygreetingmaker.app.ui.MainActivity;
 
 /**
  * Runs when a reminder alarm fires. Posts a notification that opens the reminder's card in
@@ -52,9 +51,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 			resultIntent.putExtra("layout_type", reminder.isPortrait());
 			
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-			// The parent stack lets Back from the opened card return to MainActivity instead of
-			// leaving the app.
-			stackBuilder.addParentStack(MainActivity.class);
+			// The parents that the manifest declares for the editor, MainActivity, go beneath it,
+			// so Back from the opened card returns to MainActivity instead of leaving the app.
+			stackBuilder.addParentStack(CardEditActivity.class);
 			
 			stackBuilder.addNextIntent(resultIntent);
 			PendingIntent resultPendingIntent =
