@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortarix.easygreetingmaker.app.adapter.TextAdapter;
 import com.tortarix.easygreetingmaker.app.model.Card;
 import com.tortarix.easygreetingmaker.app.model.SavedCard;
 import com.tortarix.easygreetingmaker.app.ui.CardEditActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,12 @@ public class CardEditActivityTest {
 		shadowOf(backedOut).clickMenuItem(android.R.id.home);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(backedOut).getResultCode());
 		assertTrue(backedOut.isFinishing());
+		ListView shown = (ListView) backedOut.findViewById(android.R.id.list);
+		TextAdapter texts = (TextAdapter) shown.getAdapter();
+		texts.addAll(Arrays.asList("Many happy returns"));
+		assertEquals(3, shown.getCount());
+		texts.removeAt(2);
+		assertEquals(2, shown.getCount());
 	}
 
 	@Test

@@ -55,13 +55,12 @@ public class CardViewTest {
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		mCardView.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		if (action == MotionEvent.ACTION_MOVE)
-			draw();
 	}
 
 	private void drag(float fromX, float fromY, float dx, float dy) {
 		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
 		touch(MotionEvent.ACTION_MOVE, fromX + dx, fromY + dy);
+		draw();
 		touch(MotionEvent.ACTION_UP, fromX + dx, fromY + dy);
 		draw();
 	}
@@ -100,10 +99,19 @@ public class CardViewTest {
 		assertEquals(textY - 20, mCardView.getTextY());
 		assertEquals(150, mCardView.getClipArtX());
 
+		// Two moves before one draw both count, and a redraw while the finger rests adds nothing.
+		touch(MotionEvent.ACTION_DOWN, textX + 40, textY + 5);
+		touch(MotionEvent.ACTION_MOVE, textX + 50, textY + 5);
+		touch(MotionEvent.ACTION_MOVE, textX + 70, textY + 5);
+		draw();
+		draw();
+		touch(MotionEvent.ACTION_UP, textX + 70, textY + 5);
+		assertEquals(textX + 60, mCardView.getTextX());
+
 		drag(200, 200, -50, 40);
 		assertEquals(100, mCardView.getClipArtX());
 		assertEquals(208, mCardView.getClipArtY());
-		assertEquals(textX + 30, mCardView.getTextX());
+		assertEquals(textX + 60, mCardView.getTextX());
 
 		// The handle is the clip art's bottom-right corner; width follows the drag, height the
 		// image's aspect.
@@ -115,6 +123,6 @@ public class CardViewTest {
 		// A touch on nothing moves nothing.
 		drag(5, 790, 50, -50);
 		assertEquals(100, mCardView.getClipArtX());
-		assertEquals(textX + 30, mCardView.getTextX());
+		assertEquals(textX + 60, mCardView.getTextX());
 	}
 }

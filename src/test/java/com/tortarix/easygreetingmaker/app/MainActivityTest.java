@@ -12,7 +12,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortarix.easygreetingmaker.app.adapter.CategoriesAdapter;
+import com.tortarix.easygreetingmaker.app.adapter.NavigationItemAdapter;
 import com.tortarix.easygreetingmaker.app.model.Card;
+import com.tortarix.easygreetingmaker.app.model.Category;
+import com.tortarix.easygreetingmaker.app.model.NavigationItem;
 import com.tortarix.easygreetingmaker.app.model.Reminder;
 import com.tortarix.easygreetingmaker.app.model.SavedCard;
 import com.tortarix.easygreetingmaker.app.ui.CardEditActivity;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +71,20 @@ public class MainActivityTest {
 		expected.put("Love", R.drawable.ic_love);
 		expected.put("Thanks", R.drawable.ic_thanks);
 		assertEquals(expected, icons);
+
+		// Rows added to a shown list reach it.
+		CategoriesAdapter categories = (CategoriesAdapter) list.getAdapter();
+		categories.addAll(Arrays.asList(new Category("love")));
+		assertEquals(4, list.getCount());
+		categories.removeAt(3);
+		assertEquals(3, list.getCount());
+		ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
+		NavigationItemAdapter items = (NavigationItemAdapter) drawer.getAdapter();
+		int count = drawer.getCount();
+		items.addAll(Arrays.asList(new NavigationItem("Cards", R.drawable.ic_category)));
+		assertEquals(count + 1, drawer.getCount());
+		items.removeAt(count);
+		assertEquals(count, drawer.getCount());
 
 		// A second launch adds nothing.
 		Robolectric.setupActivity(MainActivity.class);

@@ -115,6 +115,14 @@ public class ReminderTest {
 		assertEquals(3, intents[1].getIntExtra(CardEditActivity.EXTRA_CARD_TYPE, 0));
 		assertEquals(reminder.getId(), intents[1].getIntExtra(CardEditActivity.EXTRA_CARD_ID, 0));
 
+		// A second reminder's notification leaves the first one opening its own card.
+		Reminder second = new Reminder(mCard, "Call Sam", new Date(), true);
+		mDatabaseHelper.getReminderDao().create(second);
+		new ReminderReceiver().onReceive(mMain, new Intent()
+				.putExtra(ReminderReceiver.EXTRA_REMINDER_ID, second.getId()));
+		assertEquals(reminder.getId(), shadowOf(notification.contentIntent).getSavedIntents()[1]
+				.getIntExtra(CardEditActivity.EXTRA_CARD_ID, 0));
+
 		CardEditActivity editor = Robolectric.buildActivity(CardEditActivity.class, intents[1])
 				.setup().get();
 		assertEquals("Dinner at eight", ((com.tortarix.easygreetingmaker.app.view.CardView)

@@ -69,11 +69,13 @@ public class CategoriesAdapter extends ArrayAdapter<Category> {
     @Override
     public void addAll(Collection<? extends Category> collection) {
         mCategories.addAll(collection);
+        notifyDataSetChanged();
     }
 
     public void removeAt(int position) {
         // Removes by index. An out-of-range index throws.
         mCategories.remove(position);
+        notifyDataSetChanged();
     }
 
     static class ViewHolder {

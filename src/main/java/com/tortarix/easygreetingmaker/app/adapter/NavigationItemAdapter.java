@@ -69,11 +69,13 @@ public class NavigationItemAdapter extends ArrayAdapter<NavigationItem> {
     @Override
     public void addAll(Collection<? extends NavigationItem> collection) {
         mNavigationItems.addAll(collection);
+        notifyDataSetChanged();
     }
 
     public void removeAt(int position) {
         // Removes by position. An index outside the list throws.
         mNavigationItems.remove(position);
+        notifyDataSetChanged();
     }
 
     static class ViewHolder {

@@ -66,11 +66,13 @@ public class TextAdapter extends ArrayAdapter<String> {
     @Override
     public void addAll(Collection<? extends String> collection) {
         mTexts.addAll(collection);
+        notifyDataSetChanged();
     }
 
     public void removeAt(int position) {
         // An int argument calls remove by index, not by value. An out-of-range index throws.
         mTexts.remove(position);
+        notifyDataSetChanged();
     }
 
     static class ViewHolder {

@@ -75,6 +75,7 @@ public class TextPickerActivity extends ActionBarActivity implements
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		db.close();
 		
 		// Initialize banner AD
 				adView = (AdView) findViewById(R.id.adView);

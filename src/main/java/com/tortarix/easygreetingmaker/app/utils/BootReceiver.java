@@ -57,5 +57,6 @@ public class BootReceiver extends BroadcastReceiver {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		db.close();
 	}
 }

@@ -58,7 +58,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 			stackBuilder.addNextIntent(resultIntent);
 			PendingIntent resultPendingIntent =
 			        stackBuilder.getPendingIntent(
-			            0,
+			            reminder.getId(),
 			            PendingIntent.FLAG_UPDATE_CURRENT
 			        );
 			mBuilder.setContentIntent(resultPendingIntent);
@@ -69,6 +69,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 			// notifications, and a repeat for the same reminder replaces the earlier one.
 			mNotificationManager.notify(reminder.getId(), mBuilder.build());
 		}
+		db.close();
 	}
 
 }

@@ -66,8 +66,8 @@ public class CardView extends View {
     private float mLastTouchX;
     private float mLastTouchY;
     /**
-     * Holds the delta of the last move event only, not the total drag. Drawing adds it to the
-     * selected element's position while a pointer is down.
+     * Holds the drag since the last draw, not the total drag. Drawing adds it to the selected
+     * element's position while a pointer is down, then clears it.
      */
     private float mPosX;
     private float mPosY;
@@ -228,6 +228,8 @@ public class CardView extends View {
             drawBackground(canvas);
             drawClipArt(canvas);
             drawText(canvas);
+            mPosX = 0;
+            mPosY = 0;
         }
 
     }
@@ -407,8 +409,8 @@ public class CardView extends View {
                 // Calculate the distance moved
                 final float dx = x - mLastTouchX;
                 final float dy = y - mLastTouchY;
-                mPosX = dx;
-                mPosY = dy;
+                mPosX += dx;
+                mPosY += dy;
 
                 invalidate();
                 requestLayout();
