@@ -71,7 +71,7 @@ public class CardView extends View {
      */
     private float mPosX;
     private float mPosY;
-    private android.graphics.Rect mTextBounds;
+    private Rect mTextBounds;
     private boolean mTouchEnabled;
     private boolean mRefreshClipArt = false;
     private int mTextSize;
@@ -201,7 +201,7 @@ public class CardView extends View {
             mFont = card.getFont();
         }
         mTextPaint.setTypeface(new FontHelper(mContext).getTypeface(mFont));
-        mTextBounds = new android.graphics.Rect();
+        mTextBounds = new Rect();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -240,10 +240,9 @@ public class CardView extends View {
          mWidth = getWidth();
          mHeight = getHeight();
 
-        int layoutWidth = this.getLayoutParams().width;
-        Bitmap mBackgroundBitmap = Bitmap.createScaledBitmap(mRawBackgroundBitmap, mWidth, mHeight, false);
+        Bitmap backgroundBitmap = Bitmap.createScaledBitmap(mRawBackgroundBitmap, mWidth, mHeight, false);
 
-        canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
+        canvas.drawBitmap(backgroundBitmap, 0, 0, null);
     }
 
     private void drawText(Canvas canvas) {
@@ -490,13 +489,13 @@ public class CardView extends View {
                 setMeasuredDimension(heightSize * 3 / 4, heightSize);
                 return;
             }
-            measuredHeight = (int) (measuredWidth * 4 / 3);
+            measuredHeight = measuredWidth * 4 / 3;
         } else {
             if (widthSize > 0 && heightSize > 0 && widthSize > heightSize * 4 / 3) {
                 setMeasuredDimension(heightSize * 4 / 3, heightSize);
                 return;
             }
-            measuredHeight = (int) (measuredWidth * 3 / 4);
+            measuredHeight = measuredWidth * 3 / 4;
         }
 
         setMeasuredDimension(measuredWidth, measuredHeight);
