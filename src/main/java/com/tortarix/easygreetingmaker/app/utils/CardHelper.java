@@ -117,8 +117,8 @@ public class CardHelper {
 
 		// Text wraps at 80% of the bitmap width and is centered within that width.
 		staticLayout = new StaticLayout(card.getText(), textPaint,
-				width * 80 / 100, Layout.Alignment.ALIGN_CENTER, (float) 1.0,
-				(float) 1.0, false);
+				width * 80 / 100, Layout.Alignment.ALIGN_CENTER, 1.0f,
+				1.0f, false);
 
 		// Relative position of text view
 		x = cardView.getTextX() * width / cardView.getCardWidth();
