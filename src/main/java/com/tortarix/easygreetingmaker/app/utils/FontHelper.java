@@ -41,11 +41,8 @@ public class FontHelper {
 			font = fonts[7];
 	
 	// A new Typeface is loaded from assets on every call.
-	Typeface fontTypeFace = Typeface.createFromAsset(mContext.getAssets(),
+	return Typeface.createFromAsset(mContext.getAssets(),
 			"fonts/" + font);
-	
-	
-	return fontTypeFace;
 	}
 	
 }
