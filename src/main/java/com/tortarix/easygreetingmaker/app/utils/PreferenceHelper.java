@@ -13,8 +13,8 @@ public class PreferenceHelper {
 
 	public PreferenceHelper(Context context) {
 		mContext = context;
-		// Mode 0 keeps the preferences private to this app.
-		mSettings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		// MODE_PRIVATE keeps the preferences private to this app.
+		mSettings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void setIsFirstLaunch(boolean isFirstLaunch) {
