@@ -25,7 +25,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		NotificationCompat.Builder mBuilder;
+		NotificationCompat.Builder builder;
 		
 		DatabaseHelper db = new DatabaseHelper(context);
 		RuntimeExceptionDao<Reminder, Integer> reminderDao = db
@@ -37,7 +37,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		
 		if (reminder != null)
 		{
-			mBuilder  =
+			builder  =
 			        new NotificationCompat.Builder(context)
 			        .setSmallIcon(R.drawable.ic_notification)
 			        .setContentTitle(new Category(reminder.getCard().getCategory()).getName())
@@ -45,7 +45,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 			        .setAutoCancel(true);
 			
 			Intent resultIntent = new Intent(context, CardEditActivity.class);
-			resultIntent.putExtra("card_type", 3);
+			resultIntent.putExtra("card_type", CardEditActivity.CARD_TYPE_REMINDER);
 			// The card_id extra carries the reminder's id.
 			resultIntent.putExtra("card_id", reminder.getId());
 			resultIntent.putExtra("layout_type", reminder.isPortrait());
@@ -61,13 +61,13 @@ public class ReminderReceiver extends BroadcastReceiver {
 			            reminder.getId(),
 			            PendingIntent.FLAG_UPDATE_CURRENT
 			        );
-			mBuilder.setContentIntent(resultPendingIntent);
-			NotificationManager mNotificationManager =
+			builder.setContentIntent(resultPendingIntent);
+			NotificationManager notificationManager =
 			    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			// The reminder id serves as the notification id. Different reminders get separate
 			// notifications, and a repeat for the same reminder replaces the earlier one.
-			mNotificationManager.notify(reminder.getId(), mBuilder.build());
+			notificationManager.notify(reminder.getId(), builder.build());
 		}
 		db.close();
 	}
